@@ -11,6 +11,6 @@ public final class BuildConfig {
     public static final String PROJECT_ID = "YOUR_PROJECT_ID";
     public static final String SERVICE_CODE = "YOUR_SERVICE_CODE";
     public static final String SERVICE_PASS = "YOUR_SERVICE_PASS";
-    public static final String URL_BANNER_JSON = "http://content.example/japanitweek/2016/5/bnr/banner.json";
-    public static final String URL_SETTING_JSON = "http://content.example/japanitweek/2016/5/content/setting.json";
+    public static final String URL_BANNER_JSON = "https://content.example/japanitweek/2016/5/bnr/banner.json";
+    public static final String URL_SETTING_JSON = "https://content.example/japanitweek/2016/5/content/setting.json";
 }
