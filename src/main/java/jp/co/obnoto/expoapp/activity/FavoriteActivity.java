@@ -50,12 +50,12 @@ public class FavoriteActivity extends AbstractContentActivity {
         isVisitedMode = getPreference().isFavoriteVisitedMode();
 
         adapter = new FavoriteAdapter(this);
-        listView = (ListView) findViewById(R.id.favorite_list);
+        listView = findViewById(R.id.favorite_list);
 
         listView.setOnItemClickListener(itemClick);
         listView.setAdapter(adapter);
 
-        visitedChangeButton = (ImageView)findViewById(R.id.favorite_visited);
+        visitedChangeButton = findViewById(R.id.favorite_visited);
 
         visitedChangeButton.setOnClickListener(visitedChangeClick);
 
@@ -105,7 +105,7 @@ public class FavoriteActivity extends AbstractContentActivity {
         for (FavoritePartnerData partnerData : datas) {
             // When an entry has no data for the current language, its title and url stay empty
             // strings instead of null.
-            FavoritePartnerData.Language language = (FavoritePartnerData.Language) partnerData.getLanguage().get(languageCode);
+            FavoritePartnerData.Language language = partnerData.getLanguage().get(languageCode);
             String title = "";
             String url = "";
             if (language != null) {
@@ -118,7 +118,7 @@ public class FavoriteActivity extends AbstractContentActivity {
         favoriteData.add(new FavoriteData(FavoriteData.DispMode.SEMINAR_HEADER));
         List<FavoriteSeminarData> seminarDatas = db.getFavoriteSeminar(null, isVisitedMode);
         for (FavoriteSeminarData seminarData : seminarDatas) {
-            FavoriteSeminarData.Language language = (FavoriteSeminarData.Language) seminarData.getLanguage().get(languageCode);
+            FavoriteSeminarData.Language language = seminarData.getLanguage().get(languageCode);
             String date = "";
             String title = "";
             if (language != null) {
@@ -132,7 +132,7 @@ public class FavoriteActivity extends AbstractContentActivity {
         favoriteData.add(new FavoriteData(FavoriteData.DispMode.PR_SEMINAR_HEADER));
         List<FavoritePrSeminarData> prSeminarDatas = db.getFavoritePRSeminar(null, isVisitedMode);
         for (FavoritePrSeminarData prSeminarData : prSeminarDatas) {
-            FavoritePrSeminarData.Language language = (FavoritePrSeminarData.Language) prSeminarData.getLanguage().get(languageCode);
+            FavoritePrSeminarData.Language language = prSeminarData.getLanguage().get(languageCode);
             String date = "";
             String title = "";
             if (language != null) {
@@ -176,11 +176,11 @@ public class FavoriteActivity extends AbstractContentActivity {
             FavoriteHolder holder = null;
             if (view == null) {
                 view = inflater.inflate(R.layout.favorite_list_row, parent, false);
-                ImageView header = (ImageView)view.findViewById(R.id.favorite_header_seminar);
-                View content = (View)view.findViewById(R.id.favorite_content);
-                TextView dateText = (TextView)view.findViewById(R.id.favorite_date);
-                TextView titleText = (TextView)view.findViewById(R.id.favorite_title);
-                ImageView checkImage = (ImageView)view.findViewById(R.id.favorite_check);
+                ImageView header = view.findViewById(R.id.favorite_header_seminar);
+                View content = view.findViewById(R.id.favorite_content);
+                TextView dateText = view.findViewById(R.id.favorite_date);
+                TextView titleText = view.findViewById(R.id.favorite_title);
+                ImageView checkImage = view.findViewById(R.id.favorite_check);
                 holder = new FavoriteHolder();
                 holder.header = header;
                 holder.content = content;
@@ -224,7 +224,7 @@ public class FavoriteActivity extends AbstractContentActivity {
                 }
             });
 
-            FavoriteData data = (FavoriteData)getItem(position);
+            FavoriteData data = getItem(position);
             switch (data.mode) {
                 // Seminar and PR seminar rows set the date, then deliberately fall through so they
                 // also get the shared content styling below.
