@@ -173,20 +173,15 @@ public class FavoriteActivity extends AbstractContentActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = convertView;
-            FavoriteHolder holder = null;
+            FavoriteHolder holder;
             if (view == null) {
                 view = inflater.inflate(R.layout.favorite_list_row, parent, false);
-                ImageView header = view.findViewById(R.id.favorite_header_seminar);
-                View content = view.findViewById(R.id.favorite_content);
-                TextView dateText = view.findViewById(R.id.favorite_date);
-                TextView titleText = view.findViewById(R.id.favorite_title);
-                ImageView checkImage = view.findViewById(R.id.favorite_check);
                 holder = new FavoriteHolder();
-                holder.header = header;
-                holder.content = content;
-                holder.dateText = dateText;
-                holder.titleText = titleText;
-                holder.checkImage = checkImage;
+                holder.header = view.findViewById(R.id.favorite_header_seminar);
+                holder.content = view.findViewById(R.id.favorite_content);
+                holder.dateText = view.findViewById(R.id.favorite_date);
+                holder.titleText = view.findViewById(R.id.favorite_title);
+                holder.checkImage = view.findViewById(R.id.favorite_check);
 
                 view.setTag(holder);
             } else {
@@ -211,13 +206,11 @@ public class FavoriteActivity extends AbstractContentActivity {
                     data.isVisited = !data.isVisited;
                     switch(data.mode) {
                         case PARTNER_CONTENT:
-                            SettingDatabase db = getDatabase();
-                            db.updateFavoriteVisited(null, data);
+                            getDatabase().updateFavoriteVisited(null, data);
                             break;
                         case SEMINAR_CONTENT:
                         case PR_SEMINAR_CONTENT:
-                            db = getDatabase();
-                            db.updateFavoriteVisited(null, data);
+                            getDatabase().updateFavoriteVisited(null, data);
                         default:
                     }
                     invalidateListView();
@@ -301,9 +294,7 @@ public class FavoriteActivity extends AbstractContentActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            ListView list = (ListView) parent;
-            FavoriteData favoriteData = (FavoriteData) list
-                    .getItemAtPosition(position);
+            FavoriteData favoriteData = (FavoriteData) parent.getItemAtPosition(position);
 
             Intent intent = null;
             switch (favoriteData.mode) {
