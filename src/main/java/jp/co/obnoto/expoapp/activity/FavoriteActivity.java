@@ -101,8 +101,8 @@ public class FavoriteActivity extends AbstractContentActivity {
 
         // パートナー
         favoriteData.add(new FavoriteData(FavoriteData.DispMode.PARTNER_HEADER));
-        List<FavoritePartnerData> datas = db.getFavoritePartner(null, isVisitedMode);
-        for (FavoritePartnerData partnerData : datas) {
+        List<FavoritePartnerData> partnerDatas = db.getFavoritePartner(null, isVisitedMode);
+        for (FavoritePartnerData partnerData : partnerDatas) {
             // When an entry has no data for the current language, its title and url stay empty
             // strings instead of null.
             FavoritePartnerData.Language language = partnerData.getLanguage().get(languageCode);
